@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.devspark.appmsg.AppMsg;
 import com.quanotix.jjs.R;
 
 public class ToastManager {
