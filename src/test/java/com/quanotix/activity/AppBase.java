@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.jjs.R;
+import com.quanotix.manager.PaymentManager;
 import com.quanotix.stub.PlatformServer;
 
 import java.net.HttpURLConnection;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -63,6 +67,19 @@ public abstract class AppBase {
 		}
 	}
 
+	/** Waits for the payment page that act opens, passing over the screens it opened before. */
+	protected static Intent payPage(Activity act) throws InterruptedException {
+		ShadowActivity screen = shadowOf(act);
+		waitFor(() -> {
+			IntentForResult next = screen.peekNextStartedActivityForResult();
+			if (next != null && next.requestCode != PaymentManager.THREE_PAY) {
+				screen.getNextStartedActivityForResult();
+			}
+			return next != null && next.requestCode == PaymentManager.THREE_PAY;
+		});
+		return screen.getNextStartedActivityForResult().intent;
+	}
+
 	/** Waits for the message dialog (not the loading one) and returns it. */
 	protected static AlertDialog waitForMessage() throws InterruptedException {
 		waitFor(() -> {
@@ -94,6 +111,7 @@ public abstract class AppBase {
 		post.getOutputStream().write(("order=" + order).getBytes(UTF_8));
 		String html = new String(post.getInputStream().readAllBytes(), UTF_8);
 		page.getWebViewClient().onPageFinished(view, url);
+		assertTrue(page.getLastLoadedUrl().startsWith("javascript:window.localObj.showResult("));
 		((WebViewActivity.InJavaScript) page.getJavascriptInterface("localObj")).showResult("<head>" + html + "</head>");
 		return web;
 	}

@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.quanotix.engine.DataHandler;
 import com.quanotix.jjs.R;
-import com.quanotix.manager.PaymentManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class WithdrawCashActivityTest extends AppBase {
@@ -48,14 +46,11 @@ public class WithdrawCashActivityTest extends AppBase {
 		assertEquals(View.VISIBLE, act.findViewById(R.id.available_amount).getVisibility());
 
 		commit(act, "200");
-		ShadowActivity screen = shadowOf(act);
-		waitFor(() -> screen.peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult payPage = screen.getNextStartedActivityForResult();
-		assertEquals(PaymentManager.THREE_PAY, payPage.requestCode);
-		assertEquals("提现", payPage.intent.getStringExtra("type"));
-		WebViewActivity web = pay(payPage.intent);
+		Intent page = payPage(act);
+		assertEquals("提现", page.getStringExtra("type"));
+		WebViewActivity web = pay(page);
 		confirm(waitForMessage());
-		screen.receiveResult(payPage.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		shadowOf(act).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
 		assertTrue(DataHandler.update);
 		assertTrue(act.isFinishing());
 
@@ -71,8 +66,7 @@ public class WithdrawCashActivityTest extends AppBase {
 		assertEquals(View.GONE, act.findViewById(R.id.top_right_ll).getVisibility());
 		assertEquals("1500.00", text(act, R.id.restAmount));
 		commit(act, "5000");
-		waitFor(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
-		pay(shadowOf(act).getNextStartedActivityForResult().intent);
+		pay(payPage(act));
 		confirm(waitForMessage());
 		assertEquals("6500.00", text(open(true), R.id.restAmount));
 	}
@@ -94,8 +88,7 @@ public class WithdrawCashActivityTest extends AppBase {
 	public void recordsListTheWithdrawals() throws Exception {
 		WithdrawCashActivity act = open(false);
 		commit(act, "200");
-		waitFor(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
-		pay(shadowOf(act).getNextStartedActivityForResult().intent);
+		pay(payPage(act));
 		confirm(waitForMessage());
 
 		act.findViewById(R.id.top_right_ll).performClick();
