@@ -31,7 +31,7 @@ public class DataHandler {
 	/** 服务器地址: the platform server on this machine. */
 	public static String DOMAIN = "http://localhost:8080/";
 	/** 服务接口 */
-	public static final String SERVICE = "app/services";
+	private static final String SERVICE = "app/services";
 	/** Set when a payment may have changed the user's data, so screens load it again. */
 	public static boolean update;
 
