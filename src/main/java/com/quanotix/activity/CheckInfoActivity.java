@@ -58,6 +58,12 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
 	};
 
 	@Override
+	protected void onDestroy() {
+		requen.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		PaymentManager.sendProcessToPay(this, requen, userParameters("150"),
 				PaymentManager.TYPE_CHECKINFO, false);

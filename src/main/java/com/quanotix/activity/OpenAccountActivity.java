@@ -33,6 +33,12 @@ public class OpenAccountActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		requen.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		Map<String, String> mp = DataHandler.getNewParameters("148");
 		BaseApplication ba = (BaseApplication) getApplication();

@@ -87,8 +87,8 @@ public class WebViewActivity extends BaseActivity {
 
 	}
 
-	// Receives the page text from the bridge on a non-UI thread, so WebView work is posted or sent
-	// through mHandler.
+	// Receives the page text from the bridge on a non-UI thread, so WebView and dialog work is
+	// posted, run on the UI thread or sent through mHandler.
 	class InJavaScript {
 		@JavascriptInterface
 		public void showResult(String result) {
@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseActivity {
 			Log.e("WebViewActivity.InJavaScript", "showResult() 修改后	" + json);
 			try {
 				final JSONObject jo = new JSONObject(json);
-				if (-1 == jo.optInt("error") && jo.isNull("htmlParam")) {
+				if (-1 == jo.optInt("error") && !jo.isNull("htmlParam")) {
 					mWebView.post(new Runnable() {
 
 						@Override
@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
 				}
 				// Result code 100 is the value WithdrawCashActivity.onActivityResult checks. The
 				// full JSON is passed back as "returnData".
-				View.OnClickListener clickListener = new View.OnClickListener() {
+				final View.OnClickListener clickListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent data = new Intent();
@@ -140,11 +140,17 @@ public class WebViewActivity extends BaseActivity {
 					}
 				}
 
-				Dialog dialog = UIManager.getCommonDialog(context,msgStr,clickListener);
-				// Outside taps are ignored, so leaving goes through the button that sets the
-				// result.
-				dialog.setCanceledOnTouchOutside(false);
-				dialog.show();
+				final String dialogMsg = msgStr;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Dialog dialog = UIManager.getCommonDialog(context,dialogMsg,clickListener);
+						// Outside taps are ignored, so leaving goes through the button that sets
+						// the result.
+						dialog.setCanceledOnTouchOutside(false);
+						dialog.show();
+					}
+				});
 
 				// The callback page is hidden and cleared once its result has been read.
 				mHandler.sendEmptyMessage(mHandler.CREAR_WEBVIEW);
@@ -270,6 +276,16 @@ public class WebViewActivity extends BaseActivity {
 			// 证书无效时不继续加载
 			handler.cancel();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A pending timeout must not act on a screen that is gone, nor leave its dialog showing.
+		mHandler.removeMessages(mHandler.TIME_OUT);
+		if (null != proDialog) {
+			proDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ArrayAdapter;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 public class WithdrawRecordActivity extends Activity {
 
 	private ArrayAdapter<String> adapter;
+	private RequestQueue requen;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +40,14 @@ public class WithdrawRecordActivity extends Activity {
 		Map<String, String> mp = DataHandler.getNewParameters("147");
 		BaseApplication ba = (BaseApplication) getApplication();
 		mp.put("user_id", "" + ba.getUser_2().getId());
-		DataHandler.sendTrueRequest(Volley.newRequestQueue(this), mp, this, listHand, true);
+		requen = Volley.newRequestQueue(this);
+		DataHandler.sendTrueRequest(requen, mp, this, listHand, true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		requen.stop();
+		super.onDestroy();
 	}
 
 	/** One row a withdrawal: amount, time and state. */

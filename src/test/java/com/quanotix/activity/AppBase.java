@@ -21,6 +21,7 @@ import com.quanotix.stub.PlatformServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -112,7 +113,17 @@ public abstract class AppBase {
 		String html = new String(post.getInputStream().readAllBytes(), UTF_8);
 		page.getWebViewClient().onPageFinished(view, url);
 		assertTrue(page.getLastLoadedUrl().startsWith("javascript:window.localObj.showResult("));
-		((WebViewActivity.InJavaScript) page.getJavascriptInterface("localObj")).showResult("<head>" + html + "</head>");
+		bridge(page, "<head>" + html + "</head>");
 		return web;
+	}
+
+	/** Hands text to the page's localObj bridge on a thread of its own, as a WebView does. */
+	protected static void bridge(ShadowWebView page, String text) throws Exception {
+		FutureTask<Void> call = new FutureTask<>(() -> {
+			((WebViewActivity.InJavaScript) page.getJavascriptInterface("localObj")).showResult(text);
+			return null;
+		});
+		new Thread(call).start();
+		call.get();
 	}
 }

@@ -39,6 +39,7 @@ public class WebViewActivityTest extends AppBase {
 		assertEquals(DataHandler.DOMAIN, view.getLastLoadDataWithBaseURL().baseUrl);
 		assertFalse(web.proDialog.isShowing());
 		assertEquals("充值成功", shadowOf(waitForMessage()).getMessage());
+		assertTrue(view.getLastLoadDataWithBaseURL().data.contains("name='order'"));
 		confirm(waitForMessage());
 		assertEquals(100, shadowOf(web).getResultCode());
 		Intent result = shadowOf(web).getResultIntent();
@@ -46,6 +47,16 @@ public class WebViewActivityTest extends AppBase {
 		assertEquals(-1, result.getIntExtra("error", 0));
 		assertEquals("充值成功", new JSONObject(result.getStringExtra("returnData")).getString("msg"));
 		assertTrue(web.isFinishing());
+	}
+
+	@Test
+	public void resultWithAPageLoadsIt() throws Exception {
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("htmlStr", "<p>银行</p>")).setup().get();
+		ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.mainWebview));
+		bridge(page, "<head>{\"error\":-1,\"msg\":\"请继续\",\"htmlParam\":\"<p>下一步</p>\"}</head>");
+		assertEquals("请继续", shadowOf(waitForMessage()).getMessage());
+		assertEquals("<p>下一步</p>", page.getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
