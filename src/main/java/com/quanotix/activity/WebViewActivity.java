@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 
 import com.quanotix.engine.DataHandler;
 import com.quanotix.jjs.R;
+import com.quanotix.manager.PaymentManager;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
@@ -123,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
 						data.putExtra("msg", jo.optString("msg"));
 						data.putExtra("error", jo.optInt("error"));
 						data.putExtra("returnData", jo.toString());
-						setResult(100, data);
+						setResult(PaymentManager.PROCESSED, data);
 						WebViewActivity.this.finish();
 					}
 				};
@@ -131,11 +132,11 @@ public class WebViewActivity extends BaseActivity {
 				// The server message is replaced only when it contains "成功" and the type is one of
 				// the three listed. Other types keep the server text.
 				if (msgStr.contains("成功")) {
-					if("提交审核资料".equals(mType)){
+					if(PaymentManager.TYPE_CHECKINFO.equals(mType)){
 						msgStr = "提交审核资料成功";
-					}else if("申请VIP".equals(mType)){
+					}else if(PaymentManager.TYPE_VIP.equals(mType)){
 						msgStr = "申请VIP成功";
-					}else if("发布借款".equals(mType)){
+					}else if(PaymentManager.TYPE_BORROW.equals(mType)){
 						msgStr = "发布借款标成功";
 					}
 				}

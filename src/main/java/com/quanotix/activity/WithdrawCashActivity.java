@@ -175,7 +175,7 @@ public class WithdrawCashActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 100 is what WebViewActivity returns when its dialog is confirmed.
 		// DataHandler.update is set before closing this screen.
-		if (333 == requestCode && 100 == resultCode) {
+		if (PaymentManager.THREE_PAY == requestCode && PaymentManager.PROCESSED == resultCode) {
 			DataHandler.update = true;
 			finish();
 		}
@@ -227,7 +227,7 @@ public class WithdrawCashActivity extends Activity implements View.OnClickListen
 			mp.put("userId", "" + ba.getUser_2().getId());
 			mp.put("type", "1");
 			mp.put("amount", VUtil.vtostr(amount));
-			PaymentManager.sendProcessToPay(this, requen, mp, "提现", false);
+			PaymentManager.sendProcessToPay(this, requen, mp, PaymentManager.TYPE_WITHDRAWALS, false);
 		}
 	}
 }
